@@ -46,6 +46,7 @@ public class Building extends Mesh
     {
         for (int i = 0; i < numChunks; i++)
         {
+            chunks[i].increaseOpacity(amt);
         }
     }
 
@@ -53,6 +54,7 @@ public class Building extends Mesh
     {
         for (int i = 0; i < numChunks; i++)
         {
+            chunks[i].setOpacity(op);
         }
     }
 

@@ -86,9 +86,13 @@ public class DogFight extends GenRandomScene
 			explosion.delete(gl);
 		
 		// explosion stays null until initTextures runs, hence its check.
-		bullet_mp.release();
-	
 		super.delete(gl);
+	}
+	
+	public void destroy()
+	{
+		// Released with the level, not with its textures: Scene.init deletes them first.
+		bullet_mp.release();
 	}
 	
 	public void reset()
