@@ -272,8 +272,11 @@ public class GameObjects {
 		if (!sceneInited)
 			return false;
 		boolean crashed = drawScene && scene.update(flyer, gameLogic);
+		// The music keeps going (once Run unblocks it) unless the level has turned it off.
 		if (scene.disableMusic)
 			music_stop();
+		else
+			music_start();
 		if (isPreview)
 			flyer.rotate(previewRotDirection);
 		return crashed;
