@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import android.hardware.Sensor;
 import android.view.MotionEvent;
-import android.view.MotionEvent.PointerCoords;
-import android.view.MotionEvent.PointerProperties;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,20 +30,6 @@ public class ControlObjectTest {
 		co = new ControlObject(RuntimeEnvironment.getApplication(), go);
 	}
 
-	static MotionEvent touch(int action, float... xy) {
-		int n = xy.length / 2;
-		PointerProperties[] pp = new PointerProperties[n];
-		PointerCoords[] pc = new PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			pp[i] = new PointerProperties();
-			pp[i].id = i;
-			pc[i] = new PointerCoords();
-			pc[i].x = xy[2 * i];
-			pc[i].y = xy[2 * i + 1];
-		}
-		return MotionEvent.obtain(0, 0, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
-	}
-
 	void check(float bank, float pitch, boolean valid) {
 		assertEquals(bank, co.bank, 1e-4);
 		assertEquals(pitch, co.pitch, 1e-4);
@@ -55,13 +39,13 @@ public class ControlObjectTest {
 	@Test
 	public void touchStrip() {
 		int mv = MotionEvent.ACTION_MOVE;
-		co.onTouch(null, touch(mv, 100, 900, 900, 1000));
+		co.onTouch(null, GameHost.motion(mv, 100, 900, 900, 1000));
 		check(-0.5f, 0.5f, true);
-		co.onTouch(null, touch(mv, 900, 1000, 100, 900));
+		co.onTouch(null, GameHost.motion(mv, 900, 1000, 100, 900));
 		check(-0.5f, 0.5f, true);
-		co.onTouch(null, touch(mv, 900, 950, 100, 500));
+		co.onTouch(null, GameHost.motion(mv, 900, 950, 100, 500));
 		check(-0.75f, -0.25f, true);
-		co.onTouch(null, touch(MotionEvent.ACTION_DOWN, 50, 950));
+		co.onTouch(null, GameHost.motion(MotionEvent.ACTION_DOWN, 50, 950));
 		check(0, 0, false);
 	}
 

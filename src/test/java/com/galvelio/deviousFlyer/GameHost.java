@@ -103,6 +103,11 @@ public class GameHost {
 
 	/** A touch on the GL surface with one pointer per x, y pair. */
 	public static void touch(int action, float... xy) {
+		go().glSurface.dispatchTouchEvent(motion(action, xy));
+	}
+
+	/** A motion event with one pointer per x, y pair. */
+	public static MotionEvent motion(int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -113,7 +118,7 @@ public class GameHost {
 			coords[i].x = xy[2 * i];
 			coords[i].y = xy[2 * i + 1];
 		}
-		go().glSurface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	public void key(int code) {

@@ -184,7 +184,11 @@ public class LevelsTest {
 					maxX = Math.max(maxX, Math.abs(v.get(k)));
 			}
 			assertEquals(names[i], f.getBoundingX() / f.scale, maxX, 0.001f);
+			// its traits in the details
+			String details = ((TextView) host.run.findViewById(R.id.selectionDetails)).getText().toString();
+			assertTrue(details, details.contains("Agility: " + go.flyer.agility));
+			if (go.flyer.invincible)
+				assertTrue(details.contains("Invincible"));
 		}
-		assertTrue(go.flyer.invincible == false && ((com.galvelio.deviousFlyer.flyerPackage.Flyer) go.flyer).agility == 5);
 	}
 }

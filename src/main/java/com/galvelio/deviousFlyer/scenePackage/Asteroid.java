@@ -10,7 +10,7 @@ import com.galvelio.deviousFlyer.Vecf;
  */
 public class Asteroid extends Mesh
 {
-	public Vecf velocity = new Vecf(), rotVel = new Vecf();
+	private Vecf velocity = new Vecf(), rotVel = new Vecf();
 	/**
 	 * Set once the whoosh for this pass has played; cleared when the rock is recycled.
 	 */
