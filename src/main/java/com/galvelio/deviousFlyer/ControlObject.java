@@ -166,10 +166,12 @@ public class ControlObject implements View.OnTouchListener, View.OnClickListener
 				degrees = degrees - degrees_cal;
 			else
 				degrees = (360-degrees) - degrees_cal;
-			// This folds the angle into the range up to 180 so small forward tilts stay small
-			// rather than near 360.
+			// This folds the angle into -180..180 so small tilts stay small rather than near 360
+			// or -360.
 			if (degrees > 180)
 				degrees -= 360;
+			else if (degrees < -180)
+				degrees += 360;
 	
 			bank = -2 * cap(ay, -.5f, .5f);
 			pitch = -cap(degrees, -30, 30) / 30;

@@ -9,11 +9,11 @@ import android.util.Log;
 public class CustomGlSurfaceView extends GLSurfaceView {
 	private static final String TAG = "deviousflyer";
 	/**
-	 * Static, so scale and last width are shared by every instance of this view.
+	 * Static, so the scale is shared by every instance of this view; each sizes its own surface.
 	 */
 	private static float scale = 1;
-	private static int curWidth = 0;
-	boolean effect = false;
+	private int curWidth = 0;
+	boolean effect = scale != 1;
 	
 	
 	public CustomGlSurfaceView(Context context) {
@@ -35,6 +35,7 @@ public class CustomGlSurfaceView extends GLSurfaceView {
 				// size.
 				getHolder().setSizeFromLayout();	
 				effect = false;
+				curWidth = 0;
 			}
 			updateResolution();
 		}

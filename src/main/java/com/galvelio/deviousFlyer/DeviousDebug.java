@@ -8,9 +8,9 @@ import android.util.Log;
 public class DeviousDebug {
 	public static final String TAG = "deviousflyer";
 	static int mod = 0;
-	static float lastDrawTime = 0;
+	static long lastDrawTime = 0;
 	static float frameTime = 0;
-	static float lastUpdateTime = 0;
+	static long lastUpdateTime = 0;
 	static float updateTime = 0;
 	
 	public static void didDraw() {

@@ -365,8 +365,10 @@ public class GameObjects {
 		}
 	}
 
-	public void draw(GL10 gl, Vecf move, float frameTime) {
-		if (!sceneInited)
+	/** True when the level first had to load, so the frame took the load's time. */
+	public boolean draw(GL10 gl, Vecf move, float frameTime) {
+		boolean load = !sceneInited;
+		if (load)
 			initScene(gl);
 		IntBuffer bg = drawScene ? scene.bgColor : Util.blackColor;
 		gl.glClearColor(bg.get(0) / 255f, bg.get(1) / 255f, bg.get(2) / 255f, 1);
@@ -375,6 +377,7 @@ public class GameObjects {
 			scene.draw(gl, move, frameTime);
 		if (drawFlyer)
 			(isExplosion ? explosion : flyer).draw(gl);
+		return load;
 	}
 
 	/** The GL surface goes with the activity's stop: its textures load again at the next start. */

@@ -173,22 +173,13 @@ public class Mesh
     // if your opponent is a sphere
     if(other.isSphere)
     {
-      // pick the corner of your box on the other's side
+      // pick the point of your box nearest the other's center
       Vecf closestPoint = new Vecf();
-      // Each axis takes the box face toward the sphere's centre, so the result is always a box
-      // corner and never a point on a face. A sphere touching a face centre can therefore miss.
-      if(otherPos.x() > pos.x())
-        closestPoint.x(pos.x() + x);
-      else
-        closestPoint.x(pos.x() - x);
-      if(otherPos.y() > pos.y())
-        closestPoint.y(pos.y() + y);
-      else
-        closestPoint.y(pos.y() - y);
-      if(otherPos.z() > pos.z())
-        closestPoint.z(pos.z() + z);
-      else
-        closestPoint.z(pos.z() - z);
+      // Each axis clamps the sphere's centre into the box, so the point lies on a corner, an edge
+      // or a face, whichever is nearest.
+      closestPoint.x(Util.clamp(otherPos.x(), pos.x() - x, pos.x() + x));
+      closestPoint.y(Util.clamp(otherPos.y(), pos.y() - y, pos.y() + y));
+      closestPoint.z(Util.clamp(otherPos.z(), pos.z() - z, pos.z() + z));
       // if the distance from that point of yourself to the other's
       // center is less than the radius, its a hit
       result = otherPos.minus(closestPoint).length() < other.getRadius();

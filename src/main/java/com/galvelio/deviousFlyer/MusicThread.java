@@ -40,13 +40,17 @@ public class MusicThread implements Runnable
       lmp.pause();
   }
   private void initialize(int init, int loop){
-    // The old players are dropped without release. An id of -1 means no track for that slot.
+    // The old players are released. An id of -1 means no track for that slot.
+    if(imp != null)
+      imp.release();
     imp = null; mInit = init;
     if(mInit != -1)
     {
       imp = MediaPlayer.create(context, mInit);
       imp.setLooping(false);
     }
+    if(lmp != null)
+      lmp.release();
     lmp = null; mLoop = loop;
     if(mLoop != -1)
     {

@@ -9,13 +9,12 @@ public class Mutex
         // Wait until unlocked
         while (!tryToLock());
     }
-    public void unlock()
+    public synchronized void unlock()
     {
         isLocked = false;
     }
     /**
-     * Only this check-and-set is synchronized. unlock is not, so another thread may see the
-     * release late.
+     * The check-and-set and unlock are synchronized, so a release is seen by the next try.
      */
     public synchronized boolean tryToLock()
     {

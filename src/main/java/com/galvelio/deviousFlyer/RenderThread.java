@@ -72,6 +72,8 @@ public class RenderThread implements GLSurfaceView.Renderer {
 			// This is the second frame drawn while inited = false, so run init
 			// which loads stuff and sets inited eventually
 			go.init();
+			// The first game frame's time starts after the load, not before it.
+			reset();
 			doInitNextTime = false;
 		} else if (!go.inited) {
 			// inited not yet set, so need to show loading screen/animation
@@ -106,7 +108,9 @@ public class RenderThread implements GLSurfaceView.Renderer {
 			// Movement of the scene since last frame, scaled by frame time
 			Vecf moveVector = (go.moveDirection != null? go.moveDirection.times(frameTime) : new Vecf());
 
-			go.draw(gl, moveVector, frameTime);
+			// The next frame's time starts after a level's load, not before it.
+			if (go.draw(gl, moveVector, frameTime))
+				reset();
 			// The text layer is drawn with no camera transform, so it stays fixed on screen.
 			resetProjection(false);
 

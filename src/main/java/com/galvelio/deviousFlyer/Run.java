@@ -974,16 +974,17 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 	{
 		((Vibrator)getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
 		
+		// The current one is picked again only when it is the only one enabled.
 		int f;
 		do{
 			f = Util.randInt(go.numFlyers);
-		}while(!go.flyersEnabled[f] || f == selectedFlyer);
+		}while(!go.flyersEnabled[f] || (f == selectedFlyer && countEnabled(go.flyersEnabled) > 1));
 		
 		int s;
 		do{
 			
 			s = Util.randInt(go.numScenes);
-		}while(!go.scenesEnabled[s] || s == selectedScene);
+		}while(!go.scenesEnabled[s] || (s == selectedScene && countEnabled(go.scenesEnabled) > 1));
 		
 		if(curLoc == NavLoc.FLYER)
 		{
@@ -1008,6 +1009,14 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 			switchToMenu();
 			Toast.makeText(this, "Randomized Flyer and Scene", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	private static int countEnabled(boolean[] enabled)
+	{
+		int n = 0;
+		for(boolean e : enabled)
+			if(e) n++;
+		return n;
 	}
 
 	boolean dateIsBefore(int year,int month,int day)

@@ -223,18 +223,18 @@ private static MediaPlayer mp = null;
 	public static void playSound(Context ctx, int resid){
 		if (music) {
 			Log.i("deviousflyer", "playing sound "+resid);
-			// Each call makes a new player and replaces mp. No completion listener is attached
-			// here, so a player is only released when onCompletion runs on an instance registered
-			// elsewhere.
+			// Each call makes a new player and replaces mp; each player is released by
+			// onCompletion when its sound ends.
 			mp = MediaPlayer.create(ctx, resid);
+			mp.setOnCompletionListener(new Util());
 		    mp.start();			
 		}
 	}	
 	
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		mp.stop();
-		mp.release();
+		player.stop();
+		player.release();
 	}
 
 	@Override

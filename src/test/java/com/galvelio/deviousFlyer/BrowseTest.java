@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Random;
 
 /** Jobs 5, 6 and 12: the level and flyer browsers, and shake to randomize. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +110,30 @@ public class BrowseTest {
 		host.press(Run.Btn.FLYER);
 		shake();
 		assertEquals("Paper plane", text(R.id.selectionTitle));
+	}
+
+	@Test
+	public void shakeKeepsTheOnlyEnabledFlyer() {
+		host = new GameHost();
+		GameObjects go = GameHost.go();
+		go.flyersEnabled[1] = false;
+		// a shake that would draw for ever fails instead
+		Random rand = ReflectionHelpers.getStaticField(Util.class, "rand");
+		ReflectionHelpers.setStaticField(Util.class, "rand", new Random() {
+			int draws;
+
+			@Override
+			public int nextInt(int bound) {
+				assertTrue("the draws never end", ++draws < 100000);
+				return super.nextInt(bound);
+			}
+		});
+		try {
+			shake();
+		} finally {
+			ReflectionHelpers.setStaticField(Util.class, "rand", rand);
+		}
+		assertEquals("Randomized Flyer and Scene", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, go.getValue(false, "curFlyer"));
 	}
 }

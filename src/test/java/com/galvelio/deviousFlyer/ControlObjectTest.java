@@ -77,5 +77,11 @@ public class ControlObjectTest {
 		co.mode = ControlObject.CtrlMode.TOUCH;
 		tilt(5, 2, 5);
 		check(0, 0, true);
+		// calibrated at 355 degrees, a reading of 5 is a 10 degree tilt, not a full one
+		co.mode = ControlObject.CtrlMode.TILT;
+		tilt(9.961947f, 0, -0.871557f);
+		co.calibrate();
+		tilt(9.961947f, 0, 0.871557f);
+		check(0, -1 / 3f, true);
 	}
 }

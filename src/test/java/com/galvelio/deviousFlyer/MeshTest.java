@@ -33,11 +33,13 @@ public class MeshTest {
 	}
 
 	@Test
-	public void boxAgainstSphereUsesNearCorner() {
+	public void boxAgainstSphereUsesNearestPoint() {
 		Mesh a = box(0, 0, 0, 1, 0);
 		assertTrue(a.checkCollision(ball(1.2f, 1.2f, 1.2f, 0.5f)));
 		assertTrue(a.checkCollision(ball(-1.2f, -1.2f, -1.2f, 0.5f)));
-		assertFalse(a.checkCollision(ball(1.4f, 0, 0, 0.5f)));
+		// on a face, far from every corner
+		assertTrue(a.checkCollision(ball(1.4f, 0, 0, 0.5f)));
+		assertFalse(a.checkCollision(ball(1.6f, 0, 0, 0.5f)));
 	}
 
 	@Test

@@ -53,9 +53,28 @@ public class MusicThreadTest {
 		assertFalse(playing("lmp"));
 		idle(2);
 		assertTrue(playing("lmp"));
+		MediaPlayer intro = ReflectionHelpers.getStaticField(MusicThread.class, "imp");
+		MediaPlayer loop = ReflectionHelpers.getStaticField(MusicThread.class, "lmp");
 		mt.play(-1, LOOP);
 		assertNull(ReflectionHelpers.getStaticField(MusicThread.class, "imp"));
 		assertTrue(playing("lmp"));
+		// the replaced players are released
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(intro).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
+	}
+
+	@Test
+	public void eachSoundIsReleasedWhenItEnds() {
+		Util.playSound(RuntimeEnvironment.getApplication(), R.raw.coin);
+		MediaPlayer first = ReflectionHelpers.getStaticField(Util.class, "mp");
+		idle(600);
+		Util.playSound(RuntimeEnvironment.getApplication(), R.raw.coin);
+		MediaPlayer second = ReflectionHelpers.getStaticField(Util.class, "mp");
+		idle(500);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(second.isPlaying());
+		idle(600);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
 	}
 
 	@Test

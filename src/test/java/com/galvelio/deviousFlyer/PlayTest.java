@@ -14,12 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -138,5 +141,39 @@ public class PlayTest {
 		host.frames(1);
 		assertTrue(go.inited);
 		assertTrue(Collections.frequency(calls, "glGenTextures") >= 10);
+	}
+
+	@Test
+	public void aSlowLoadDoesNotJumpTheFirstFrame() {
+		// each texture takes 100 ms to load
+		final GLStandIn standIn = new GLStandIn();
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("glGenTextures"))
+						ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+					return standIn.invoke(proxy, method, args);
+				});
+		host = new GameHost(gl);
+		GameObjects go = GameHost.go();
+		host.controller.pause().stop().start().resume();
+		host.renderer.onSurfaceCreated(gl, null);
+		host.frames(2);
+		assertTrue(go.inited);
+		Vector<Mesh> objs = ReflectionHelpers.getField(go.scene, "objs");
+		Mesh m = objs.get(0);
+		float z = m.getPos().z();
+		host.frames(1);
+		// one frame's move, not the load's
+		assertEquals(go.moveDirection.z() * go.TARGET_FRAME_TIME / 1000f, m.getPos().z() - z, 0.001f);
+
+		// a level that the browser loads in a frame
+		host.press(Run.Btn.SCENE);
+		host.press(Run.Btn.RIGHT);
+		host.frames(1);
+		objs = ReflectionHelpers.getField(go.scene, "objs");
+		m = objs.get(0);
+		z = m.getPos().z();
+		host.frames(1);
+		assertEquals(go.moveDirection.z() * go.TARGET_FRAME_TIME / 1000f, m.getPos().z() - z, 0.001f);
 	}
 }

@@ -67,7 +67,6 @@ public class SettingsTest {
 		DeviousDebug.frameTime = 33;
 		GameHost.prefs().edit().putInt("music_disabled", 1).commit();
 		ReflectionHelpers.setStaticField(CustomGlSurfaceView.class, "scale", 1f);
-		ReflectionHelpers.setStaticField(CustomGlSurfaceView.class, "curWidth", 0);
 		host = new GameHost();
 		GameObjects go = GameHost.go();
 		DeviceSurface.Holder surface = ((DeviceSurface) Shadow.extract(go.glSurface)).holder;

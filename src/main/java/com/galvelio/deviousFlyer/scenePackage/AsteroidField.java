@@ -88,9 +88,9 @@ public class AsteroidField extends GenRandomScene
 					if (vol>0)
 					{
 						float flyerRot = flyer.getRotate().z();
-						// Projects the asteroid's x,y onto the flyer's rolled side axis, so left
-						// and right follow the flyer's bank.
-						float lroffset = (float)(apos.x()*Math.cos(Math.toRadians(flyerRot)) + apos.y()*Math.sin(Math.toRadians(flyerRot)));
+						// Projects the asteroid's x,y offset from the flyer onto the flyer's rolled
+						// side axis, so left and right follow the flyer's bank.
+						float lroffset = (float)((apos.x()-fpos.x())*Math.cos(Math.toRadians(flyerRot)) + (apos.y()-fpos.y())*Math.sin(Math.toRadians(flyerRot)));
 						Log.i("deviousflyer", "lroffset is " + lroffset );
 						// Within 2 units either side it plays on both channels, otherwise only on
 						// the side the asteroid is on.
@@ -150,19 +150,20 @@ public class AsteroidField extends GenRandomScene
 	        Vecf position = null;
 	        // Up to three tries to find a clear spot; the last position is used even if it
 	        // overlaps.
+	        tries:
 	        for (int level = 0 ; level < 3; ++level)
 	        {
 	        	position = randomPosition(extradepth);
 		        for (Mesh other : objs)
 		        {
 		        	float dist = other.getPos().minus( position ).length();
-		        	if (dist > other.getRadius() + scale)
+		        	if (dist <= other.getRadius() + scale)
 		        	{
-		        		// The break only leaves the inner loop, so the outer loop still draws all
-		        		// three positions.
-		        		break;
+		        		// This spot overlaps another, so the next try draws a new one.
+		        		continue tries;
 		        	}
 		        }
+		        break;
 	        }
 	        
 			a.setOpacity(0);

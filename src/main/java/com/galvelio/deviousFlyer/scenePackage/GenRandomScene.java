@@ -137,8 +137,7 @@ public class GenRandomScene extends Scene {
 	
 	public class MeshComparator implements Comparator<Mesh> {
 	    public int compare(Mesh o1, Mesh o2) {
-	    	// Never returns zero, so equal z values still compare, though not symmetrically.
-	    	return o1.getPos().z() > o2.getPos().z() ? 1 : -1;
+	    	return Float.compare(o1.getPos().z(), o2.getPos().z());
 	    }
 	}
 	

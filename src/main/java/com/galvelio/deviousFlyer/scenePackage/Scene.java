@@ -59,13 +59,14 @@ public class Scene implements Deleteable {
 	}
 
 	public void initTextures(GL10 gl) {
-		// Load failures, including a deliberate abort, are swallowed so init carries on.
+		// A deliberate abort is swallowed so init carries on; any other load failure is thrown.
 		try {
 			loadTextures(gl);
 			if (background != null && bgTex != -1)
 				background.setTexture(texs.get(bgTex));
 		} catch (Exception e) {
-		
+			if (!abort)
+				throw new RuntimeException(e);
 		}
 	}
 	
