@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
 
-/** Jobs 5, 6 and 12: the level and flyer browsers, and shake to randomize. */
+/** The level and flyer browsers, and shake to randomize. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 	GameHost host;

@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Job 7: buying, which the billing stand-in answers unpaid; and which items are enabled. */
+/** Buying, which the billing stand-in answers unpaid; and which items are enabled. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
 	GameHost host;

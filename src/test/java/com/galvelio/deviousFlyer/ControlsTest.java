@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: touch and tilt steer the flyer through LogicThread.updateControl. */
+/** Touch and tilt steer the flyer through LogicThread.updateControl. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
 	GameHost host;

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.FloatBuffer;
 import java.util.Vector;
 
-/** Jobs 16 and 17: each level's own rules, played through the game, and each flyer. */
+/** Each level's own rules, played through the game, and each flyer. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelsTest {
 	GameHost host;

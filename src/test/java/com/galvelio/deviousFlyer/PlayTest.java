@@ -26,7 +26,7 @@ import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** Jobs 1, 2, 3 and 18: the start, a run, pause and menu, and the frames the renderer draws. */
+/** The start, a run, pause and menu, and the frames the renderer draws. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	GameHost host;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 8, 14 and 15: the settings screen, auto resolution and the backup request. */
+/** The settings screen, auto resolution and the backup request. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	GameHost host;

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Date;
 
-/** Jobs 11 and 13: sign-in and leaderboards through the GameHelper stand-in, and the rate prompt. */
+/** Sign-in and leaderboards through the GameHelper stand-in, and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndRateTest {
 	GameHost host;

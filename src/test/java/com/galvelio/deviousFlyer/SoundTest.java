@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: the Music button, each level's intro then loop, Gate Run's notes and the sounds. */
+/** The Music button, each level's intro then loop, Gate Run's notes and the sounds. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 	GameHost host;

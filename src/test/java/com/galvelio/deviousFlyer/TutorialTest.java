@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the tutorial's chain of dialogs, from the Help button and on the first run. */
+/** The tutorial's chain of dialogs, from the Help button and on the first run. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 	GameHost host;
