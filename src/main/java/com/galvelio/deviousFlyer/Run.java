@@ -52,7 +52,6 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 	private static Thread ltt;
 	private SensorManager sm;
 	private static ShakeListener sl;
-	private Activity ths;
 
 	DisplayMetrics metrics;
 
@@ -138,12 +137,11 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN|
 	        		WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	        setContentView(R.layout.splash_layout);
-	        ths = this;
 			LinearLayout splash_layout = (LinearLayout)findViewById(R.id.splashlayout);
 	        splash_layout.postDelayed(new Runnable (){
 				@Override
 				public void run() {
-					ths.setContentView(R.layout.menu_layout);
+					setContentView(R.layout.menu_layout);
 					delayedCreate();
 				}}, 1);
 		}
@@ -160,8 +158,8 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
         display.getMetrics(metrics);
         if(go != null)
         	go.onDestroy();
-        go = new GameObjects(ths,metrics.widthPixels,metrics.heightPixels,getWindow().getDecorView());
-        pm = new PurchaseManager(ths,go);
+        go = new GameObjects(this,metrics.widthPixels,metrics.heightPixels,getWindow().getDecorView());
+        pm = new PurchaseManager(this,go);
 
 		createAudioFocusLiseneter();
 		if(Util.music)
@@ -172,12 +170,12 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 		selectedScene = go.curSceneId.ordinal();
 		selectedFlyer = go.curFlyerId.ordinal();
 		
-    	co = new ControlObject(ths,go);
+    	co = new ControlObject(this,go);
     	sm = (SensorManager) getSystemService(SENSOR_SERVICE);
     	sm.registerListener(co, sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_NORMAL);
 
-        sl = new ShakeListener(ths);
+        sl = new ShakeListener(this);
         sl.setOnShakeListener(new ShakeListener.OnShakeListener () 
         {
           public void onShake()
@@ -186,13 +184,13 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
           }
         });
 
-		mRend = new RenderThread(ths,go,co);
-		lt = new LogicThread(ths,go,co);
+		mRend = new RenderThread(this,go,co);
+		lt = new LogicThread(this,go,co);
 		ltt = new Thread(lt);
 		ltt.start();
 		
-		SharedPreferences prefs = ths.getSharedPreferences("samr.deviousFlyer.settings.permanent", MODE_PRIVATE);
-		prefs.registerOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) ths);
+		SharedPreferences prefs = getSharedPreferences(DeviousBackupAgent.PERMANENT_PREFS, MODE_PRIVATE);
+		prefs.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(prefs, "");
 		
 		loadPromos();
