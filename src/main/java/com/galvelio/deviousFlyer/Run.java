@@ -96,9 +96,9 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 		}
 	};
 	private static float adjust_hysterisis = 0.0f;
-    protected final Runnable mSetScore = new Runnable() {
+    protected final Runnable mAdjustResolution = new Runnable() {
 		public void run() {
-			runHandler.removeCallbacks(mSetScore);
+			runHandler.removeCallbacks(mAdjustResolution);
 			if(go != null)
 			{
 				adjust_hysterisis -= 1000;
@@ -114,8 +114,8 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 					}
 				}
 				((CustomGlSurfaceView)go.glSurface).updateResolution();
-				runHandler.removeCallbacks(mSetScore);
-				runHandler.postDelayed(mSetScore, 1000); //re-run in 1000ms
+				runHandler.removeCallbacks(mAdjustResolution);
+				runHandler.postDelayed(mAdjustResolution, 1000); //re-run in 1000ms
 			}
 		}
 	};
@@ -205,8 +205,8 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 		
 		switchTo(NavLoc.LOADING);
 
-		runHandler.removeCallbacks(mSetScore);
-		runHandler.postDelayed(mSetScore, 500);
+		runHandler.removeCallbacks(mAdjustResolution);
+		runHandler.postDelayed(mAdjustResolution, 500);
 
 		runHandler.postDelayed(mDelayedMenu, 1);
 		
@@ -232,7 +232,7 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
     	sl.resume();
     	go.mGameHelper.onStart(this);
 
-		runHandler.postDelayed(mSetScore, 100);
+		runHandler.postDelayed(mAdjustResolution, 100);
 		
 		if(curLoc == NavLoc.LOADING)
 			runHandler.postDelayed(mDelayedMenu, 1000);
@@ -272,7 +272,7 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 		sl.pause();
     	go.mGameHelper.onStop();
 
-		runHandler.removeCallbacks(mSetScore);
+		runHandler.removeCallbacks(mAdjustResolution);
 		runHandler.removeCallbacks(mDelayedMenu);
 		
 		go.onStop();
@@ -303,7 +303,7 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 		}
 		if(runHandler != null)
 		{
-			runHandler.removeCallbacks(mSetScore);
+			runHandler.removeCallbacks(mAdjustResolution);
 			runHandler.removeCallbacks(mDelayedMenu);
 		}
 		if(go != null)
