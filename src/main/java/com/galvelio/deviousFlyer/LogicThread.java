@@ -399,11 +399,10 @@ public class LogicThread implements Runnable {
 				go.explosion.postCrashAdvance();
 			} else if (curMode == Mode.PAN_AROUND) {
 				go.scene.update(go.flyer, false);
-				// Cubic ease for the intro pan: delay counts down from 66, so modsteps goes from
-				// 66 (66^3 / 66^2) to 0. The camera swings from 30 to 0 degrees of pitch and from
-				// 130 to 0 degrees of yaw, slowing as it nears the flyer. The literal 66 has to
-				// stay equal to PAN_AROUND_STEPS.
-				float modsteps = (delay * delay * delay) / (66f * 66f);
+				// Cubic ease for the intro pan: delay counts down from PAN_AROUND_STEPS (66), so
+				// modsteps goes from 66 (66^3 / 66^2) to 0. The camera swings from 30 to 0 degrees
+				// of pitch and from 130 to 0 degrees of yaw, slowing as it nears the flyer.
+				float modsteps = (delay * delay * delay) / ((float) PAN_AROUND_STEPS * PAN_AROUND_STEPS);
 				float xdeg = modsteps * (30f / PAN_AROUND_STEPS);
 				float ydeg = modsteps * (130f / PAN_AROUND_STEPS);
 
