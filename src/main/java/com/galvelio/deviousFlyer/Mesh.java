@@ -332,13 +332,11 @@ public class Mesh
   }
   public Veci multRotMatrix(Vecf vect)
   {
-    Veci vecti = null;
     float result[] = new float[4];
     float _vect[] = {vect.x(), vect.y(), vect.z(), 1.0f};
     android.opengl.Matrix.multiplyMV(result, 0, rotMatrix, 0, _vect, 0);
     // The result is truncated toward zero, so rounding errors such as 0.9999 become 0.
-    vecti = new Veci((int)result[0], (int)result[1], (int)result[2]);
-    return vecti;
+    return new Veci((int)result[0], (int)result[1], (int)result[2]);
   }
 	public void translate(Vecf dir)
 	{

@@ -620,13 +620,11 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 	
 	public void switchViewMenu()
 	{
-		LinearLayout temp = (LinearLayout) findViewById(R.id.selectionmenu);
-		temp.setLayoutParams( new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		findViewById(R.id.selectionmenu).setLayoutParams( new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0));
 	}
 	public void switchViewSelection()
 	{
-		LinearLayout temp = (LinearLayout) findViewById(R.id.selectionmenu);
-		temp.setLayoutParams( new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+		findViewById(R.id.selectionmenu).setLayoutParams( new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		clearButtons();
 		setShaded(false);
 	}

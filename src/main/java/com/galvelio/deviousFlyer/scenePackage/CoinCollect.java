@@ -135,16 +135,12 @@ public class CoinCollect extends GenRandomScene
 		// coins in all.
 		for (int i = 0; i < ( (is2x2) ? (nextClusterSize/4) : nextClusterSize ) ; i++)
 		{
-			Coin c = new Coin(pos,coinRotation);
-			coins.add(c);
+			coins.add(new Coin(pos,coinRotation));
 			if (is2x2)
 			{
-				Coin c1 = new Coin(pos.plus( new Vecf(coinHorizSpacing,0,0) ),coinRotation);
-				coins.add(c1);
-				Coin c2 = new Coin(pos.plus( new Vecf(0,coinHorizSpacing,0) ),coinRotation);
-				coins.add(c2);
-				Coin c3 = new Coin(pos.plus( new Vecf(coinHorizSpacing,coinHorizSpacing,0) ),coinRotation);
-				coins.add(c3);
+				coins.add(new Coin(pos.plus( new Vecf(coinHorizSpacing,0,0) ),coinRotation));
+				coins.add(new Coin(pos.plus( new Vecf(0,coinHorizSpacing,0) ),coinRotation));
+				coins.add(new Coin(pos.plus( new Vecf(coinHorizSpacing,coinHorizSpacing,0) ),coinRotation));
 			}
 			pos = pos.plus( new Vecf(0,0,-coinDepthSpacing) );
 		}

@@ -194,8 +194,7 @@ public class DogFight extends GenRandomScene
 			{
 				if(gamelogic)
 				{
-					Vibrator vib=(Vibrator)ctx.getSystemService(Context.VIBRATOR_SERVICE);
-					vib.vibrate(10);
+					((Vibrator)ctx.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10);
 					
 					if(mod%3==0)
 					{

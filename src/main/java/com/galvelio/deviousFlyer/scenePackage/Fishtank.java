@@ -100,8 +100,7 @@ public class Fishtank extends GenRandomScene
 				flyerSize+=0.03f;
 				flyerBulge=0.1f;
 				
-				Vibrator vib=(Vibrator)ctx.getSystemService(Context.VIBRATOR_SERVICE);
-				vib.vibrate(200);
+				((Vibrator)ctx.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
 			}
 			else
 				return true;

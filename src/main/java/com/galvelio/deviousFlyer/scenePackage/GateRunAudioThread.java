@@ -742,8 +742,7 @@ public class GateRunAudioThread implements Runnable
 		spids.put(sid, sp.load(ctx, res, 1));
 		if (abort)
         {
-			Exception e = new Exception();
-			throw(e);
+			throw new Exception();
 		}
 	}
 	

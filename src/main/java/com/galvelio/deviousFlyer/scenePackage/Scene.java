@@ -99,12 +99,10 @@ public class Scene implements Deleteable {
 	}
 	
 	public void addTexture(GL10 gl, int d) throws Exception {
-		int temp = GraphicsUtils.loadTexture(gl, ctx, d);
-		texs.add(temp);
+		texs.add(GraphicsUtils.loadTexture(gl, ctx, d));
 		// The texture is recorded before aborting so deleteTextures still frees it.
 		if (abort) {
-			Exception e = new Exception();
-			throw e;
+			throw new Exception();
 		}
 	}
 	
