@@ -147,7 +147,7 @@ public class ControlObject implements View.OnTouchListener, View.OnClickListener
 		// Calibration stores the current tilt angle so later readings measure from it; it uses the
 		// last sample, so it needs tilt input already seen.
 		degrees_cal = (float)Math.toDegrees(Math.acos(ax));
-		if (!((float)Math.toDegrees(Math.asin(az)) > 0))
+		if (!(Math.toDegrees(Math.asin(az)) > 0))
 			degrees_cal = 360 - degrees_cal;
 	}
 	@Override
@@ -162,7 +162,7 @@ public class ControlObject implements View.OnTouchListener, View.OnClickListener
 			float degrees = (float)Math.toDegrees(Math.acos(ax));
 			// The sign of az picks the half-circle, extending the acos angle over 0..360 before
 			// subtracting calibration.
-			if ((float)Math.toDegrees(Math.asin(az)) > 0 )
+			if (Math.toDegrees(Math.asin(az)) > 0 )
 				degrees = degrees - degrees_cal;
 			else
 				degrees = (360-degrees) - degrees_cal;

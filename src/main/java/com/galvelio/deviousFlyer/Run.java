@@ -891,7 +891,7 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 		
 		details.setText("Orientation: "+(go.camLockedToFlyer() ? "Fixed" : "Free")+
 				"\nHighscore: "+
-				String.format("%.1f", (float)go.highScores[selectedScene] / 1000.0f)+
+				String.format("%.1f", go.highScores[selectedScene] / 1000.0f)+
 				(go.scene.special != null ? "\n"+go.scene.special : "")+"\n\n"+go.scene.description);
 		
 		if(sceneIdxOffset(selectedScene,-1) != -1)
