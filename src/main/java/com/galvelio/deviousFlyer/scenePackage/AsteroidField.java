@@ -91,7 +91,7 @@ public class AsteroidField extends GenRandomScene
 						// Projects the asteroid's x,y offset from the flyer onto the flyer's rolled
 						// side axis, so left and right follow the flyer's bank.
 						float lroffset = (float)((apos.x()-fpos.x())*Math.cos(Math.toRadians(flyerRot)) + (apos.y()-fpos.y())*Math.sin(Math.toRadians(flyerRot)));
-						Log.i("deviousflyer", "lroffset is " + lroffset );
+						Log.i(TAG, "lroffset is " + lroffset );
 						// Within 2 units either side it plays on both channels, otherwise only on
 						// the side the asteroid is on.
 						if ( Math.abs(lroffset) < 2 )

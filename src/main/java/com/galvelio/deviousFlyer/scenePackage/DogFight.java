@@ -63,7 +63,7 @@ public class DogFight extends GenRandomScene
 	
 	public void loadTextures(GL10 gl) throws Exception
 	{
-		Log.i("deviousflyer","dog load textures");
+		Log.i(TAG,"dog load textures");
 		
 		// The order fixes the indices used below and in generateObject: 0 sky, 1 crosshairs, 2
 		// smoke.
@@ -119,7 +119,7 @@ public class DogFight extends GenRandomScene
 			explosion.init(gl);
 			explosion.scale(2f);
 		
-		Log.i("deviousflyer","dog init interior");
+		Log.i(TAG,"dog init interior");
 		
 		for(int i=0; i<numBullets; i++)
 			bullets[i]=new Bullet(new Vecf(0,0,5),new Vecf());
