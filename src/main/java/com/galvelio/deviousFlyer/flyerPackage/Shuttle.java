@@ -26,7 +26,7 @@ public class Shuttle extends Flyer {
 		makeCube(90f,70f,137f);
 		drawables.add( new Drawable(getVertecies(),cVerts,getColors()) );
 		// The uncolored part is drawn in one flat white color.
-		drawables.add( new Drawable(getNoncoloredVertecies(),nVerts,Util.genColor(255,255,255)) );
+		drawables.add( new Drawable(getNoncoloredVertecies(),nVerts,Util.whiteColor) );
 	}
 
 	protected FloatBuffer getVertecies() {

@@ -65,8 +65,8 @@ public class EdgedCube extends Mesh
 		
 		// setMiddleColor and setEdgeColor use drawables indices 0 and 1, so the order of these
 		// adds decides which array each colour reaches.
-		drawables.add(new Drawable(Util.createFloatBuffer(vertices),vertices.length/3,Util.genColor(0,255,255)));
-		drawables.add(new Drawable(Util.createFloatBuffer(noncolvertices),noncolvertices.length/3,Util.genColor(0,0,0)));
+		drawables.add(new Drawable(Util.createFloatBuffer(vertices),vertices.length/3,Util.tealColor));
+		drawables.add(new Drawable(Util.createFloatBuffer(noncolvertices),noncolvertices.length/3,Util.blackColor));
 	}
 	
 	public void setEdgeColor(IntBuffer c){drawables.get(1).defaultColor=c;}

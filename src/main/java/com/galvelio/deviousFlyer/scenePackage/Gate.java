@@ -39,7 +39,7 @@ public class Gate extends Mesh {
 		
 		// Vertex count is floats divided by three, one x, y, z triple per vertex, so the table
 		// length must stay a multiple of three.
-		drawables.add(new Drawable(Util.createFloatBuffer(vertices), (vertices.length / 3), Util.genColor(255,0,0)));
+		drawables.add(new Drawable(Util.createFloatBuffer(vertices), (vertices.length / 3), Util.redColor));
 	}
 	
 	/**
