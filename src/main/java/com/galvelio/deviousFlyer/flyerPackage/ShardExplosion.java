@@ -29,11 +29,11 @@ public class ShardExplosion extends Flyer {
 		for (int i = 0; i < numBits; ++i) {
 			// Every shard starts at the position of the explosion and gets a random primary color,
 			// a random spin of 0 to 90 on each axis, and a random drift of ±0.1 on each axis.
-			Shard nc = new Shard(position,Util.randomPrimaryColor());
-			nc.scale = 0.035f;
-			nc.rotVel = new Vecf(Util.randFloat(0,90),Util.randFloat(0,90),Util.randFloat(0,90));
-			nc.velocity = new Vecf(Util.randFloat(-0.1f,0.1f),Util.randFloat(-0.1f,0.1f),Util.randFloat(-0.1f,0.1f));
-			bits.add(nc);
+			Shard shard = new Shard(position,Util.randomPrimaryColor());
+			shard.scale = 0.035f;
+			shard.rotVel = new Vecf(Util.randFloat(0,90),Util.randFloat(0,90),Util.randFloat(0,90));
+			shard.velocity = new Vecf(Util.randFloat(-0.1f,0.1f),Util.randFloat(-0.1f,0.1f),Util.randFloat(-0.1f,0.1f));
+			bits.add(shard);
 		}
 	}
 	public void init(GL10 gl) {

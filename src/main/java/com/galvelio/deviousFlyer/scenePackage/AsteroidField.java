@@ -151,7 +151,7 @@ public class AsteroidField extends GenRandomScene
 	        // Up to three tries to find a clear spot; the last position is used even if it
 	        // overlaps.
 	        tries:
-	        for (int level = 0 ; level < 3; ++level)
+	        for (int attempt = 0 ; attempt < 3; ++attempt)
 	        {
 	        	position = randomPosition(extradepth);
 		        for (Mesh other : objs)
