@@ -85,7 +85,7 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 				switchTo(NavLoc.MENU);
 				go.mt.block = false;
 				((ImageView)findViewById(R.id.splashimage)).setImageResource(0);
-				((ImageView)findViewById(R.id.splashimage)).setVisibility(android.view.View.GONE);
+				findViewById(R.id.splashimage).setVisibility(android.view.View.GONE);
 
 				checkRatePrompt();
 			}
@@ -137,8 +137,7 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN|
 	        		WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	        setContentView(R.layout.splash_layout);
-			LinearLayout splash_layout = (LinearLayout)findViewById(R.id.splashlayout);
-	        splash_layout.postDelayed(new Runnable (){
+	        findViewById(R.id.splashlayout).postDelayed(new Runnable (){
 				@Override
 				public void run() {
 					setContentView(R.layout.menu_layout);
@@ -328,8 +327,7 @@ public class Run extends Activity implements SharedPreferences.OnSharedPreferenc
     	for(View b : toClear)
     		b.setVisibility(android.view.View.GONE);
     	toClear.clear();
-    	ImageView iv = (ImageView)findViewById(R.id.toprow);
-    	iv.setVisibility(android.view.View.GONE);
+    	findViewById(R.id.toprow).setVisibility(android.view.View.GONE);
     }
     
     public int dip(int v)
